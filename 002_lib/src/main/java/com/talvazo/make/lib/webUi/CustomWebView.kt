@@ -7,7 +7,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
-class CustomWebView(context: Context?): WebView(context) {
+class CustomWebView(context: Context): WebView(context) {
 
     private val cookieManager by lazy { CookieManager.getInstance() }
 

@@ -15,7 +15,7 @@ class WebViewProvider(val activity: Activity, val link: String) {
 
     fun setWebView(parrentView: ViewGroup, bundle: Bundle?){
         parrentView.addView(webView)
-        webView.restoreState(bundle)
+        webView.restoreState(bundle ?: Bundle())
         // Set before the first load so the very first link is already routed.
         webView.client.reloadAction = reloadAction
         webView.apply { loadUrl(link) }

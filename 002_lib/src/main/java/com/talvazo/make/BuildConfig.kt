@@ -1,0 +1,5 @@
+package com.talvazo.make
+
+object BuildConfig {
+    const val DEBUG = true
+}

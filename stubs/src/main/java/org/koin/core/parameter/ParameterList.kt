@@ -1,0 +1,8 @@
+// Small replacement for Koin 1.0 (not served): the parameters handed to a definition.
+package org.koin.core.parameter
+
+class ParameterList(vararg val values: Any?)
+
+typealias ParameterDefinition = () -> ParameterList
+
+fun emptyParameterDefinition(): ParameterDefinition = { ParameterList() }
