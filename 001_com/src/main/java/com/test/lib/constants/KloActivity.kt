@@ -10,16 +10,16 @@ class KloActivity : AppCompatActivity() {
     /**
      * Lazy, so the extra is read only when bridge is first built, once intent is available.
      */
-    val link by lazy { intent.getStringExtra("link") }
+    val link by lazy { intent.getStringExtra("link")!! }
     val bridge: KloBridge by lazy { KloBridge(this, link) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_klo)
-        bridge.init(findViewById(R.id.kloRoot), savedInstanceState)
+        bridge.init(findViewById(R.id.kloRoot)!!, savedInstanceState)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // saveState needs a non-null Bundle, so a null outState skips saving.
         if (outState != null)
             bridge.saveState(outState)

@@ -22,13 +22,13 @@ class FragmentGame : BaseFragment() {
         viewModel.operationListener.observe(
             this,
             Observer {
-                view!!.findViewById<TextView>(R.id.textView6).text = it?.first
+                view!!.findViewById<TextView>(R.id.textView6)!!.text = it?.first
                 // A null pair shows "null/5"; a second value of 3 shows "3/5".
-                view!!.findViewById<TextView>(R.id.textView2).text = "${it?.second}/5"
+                view!!.findViewById<TextView>(R.id.textView2)!!.text = "${it?.second}/5"
             })
 
         viewModel.taskListener.observe(this, Observer {
-            view!!.findViewById<TextView>(R.id.textView7).text = it?.taskText
+            view!!.findViewById<TextView>(R.id.textView7)!!.text = it?.taskText
             // The first variant is the correct one; variants are shown shuffled
             val trueAnswer = it?.listVariant!![0]
             val shuffledList = it.listVariant.shuffled()
@@ -41,7 +41,7 @@ class FragmentGame : BaseFragment() {
                 view!!.findViewById<TextView>(R.id.var3)
             ).forEachIndexed { index, v ->
                 val textView = shuffledList[index]
-                v.text = textView
+                v!!.text = textView
                 // Compared by text, so any variant equal to the first also counts as correct.
                 v.setOnClickListener { answerReact(textView == trueAnswer) }
             }

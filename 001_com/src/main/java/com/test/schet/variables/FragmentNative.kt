@@ -17,7 +17,7 @@ class FragmentNative : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun onInit() {
-        view!!.findViewById<ImageView>(R.id.avatar).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.avatar)!!.setOnClickListener {
             // Added over this fragment rather than replacing it, so back returns here.
             fragmentManager
                 ?.beginTransaction()
@@ -31,17 +31,17 @@ class FragmentNative : BaseFragment() {
             view!!.findViewById<Button>(R.id.minus),
             view!!.findViewById<Button>(R.id.multiply),
             view!!.findViewById<Button>(R.id.divide)
-        ).forEachIndexed { index, button -> button.setOnClickListener { viewModel.setArifmOperation(index) } }
+        ).forEachIndexed { index, button -> button!!.setOnClickListener { viewModel.setArifmOperation(index) } }
 
         // Not bound to the fragment's lifecycle, unlike the other observers, and not removed here.
         viewModel.userStateListener.observeForever {
             // Total score is shown times ten: 7 becomes "70 баллов"; no user shows "0 баллов".
-            view!!.findViewById<TextView>(R.id.userScore).text = "${it?.let { it.totalScore * 10 } ?: "0" } баллов"
+            view!!.findViewById<TextView>(R.id.userScore)!!.text = "${it?.let { it.totalScore * 10 } ?: "0" } баллов"
             // Each category counts out of five; a missing user shows "0/5".
-            view!!.findViewById<TextView>(R.id.summScore).text = ((it?.scorePlus ?: "0")).toString() + "/5"
-            view!!.findViewById<TextView>(R.id.minScore).text = ((it?.scoreMinus ?: "0")).toString() + "/5"
-            view!!.findViewById<TextView>(R.id.multScore).text = ((it?.scoreMult ?: "0")).toString() + "/5"
-            view!!.findViewById<TextView>(R.id.divideScore).text = ((it?.scoreDivide ?: "0")).toString() + "/5"
+            view!!.findViewById<TextView>(R.id.summScore)!!.text = ((it?.scorePlus ?: "0")).toString() + "/5"
+            view!!.findViewById<TextView>(R.id.minScore)!!.text = ((it?.scoreMinus ?: "0")).toString() + "/5"
+            view!!.findViewById<TextView>(R.id.multScore)!!.text = ((it?.scoreMult ?: "0")).toString() + "/5"
+            view!!.findViewById<TextView>(R.id.divideScore)!!.text = ((it?.scoreDivide ?: "0")).toString() + "/5"
         }
 
         viewModel.canOpenListener.observe(this, Observer { openFragment(it) })

@@ -11,9 +11,7 @@ import org.koin.android.viewmodel.ext.android.viewModelByClass
 import org.koin.core.parameter.emptyParameterDefinition
 
 @SuppressLint("ValidFragment")
-class FragmentUserSettings(private val resource: Int = R.layout.fragment_user_settings) : BaseFragment() {
-
-    override fun getResource(): Int = resource
+class FragmentUserSettings(override val resource: Int = R.layout.fragment_user_settings) : BaseFragment() {
 
     // Shared with the host activity
     private val viewModel by viewModelByClass(ViewModelSchet::class, null, null, { activity as ViewModelStoreOwner }, emptyParameterDefinition())
@@ -21,11 +19,11 @@ class FragmentUserSettings(private val resource: Int = R.layout.fragment_user_se
     override fun onInit() {
         // A null user renders as zero in both fields.
         viewModel.userStateListener.observeForever {
-            view!!.findViewById<TextView>(R.id.scoreValue2).apply {
+            view!!.findViewById<TextView>(R.id.scoreValue2)!!.apply {
                 // Out of 20 because there are four operations with five tasks each.
                 text = "${it?.totalScore ?: 0} из 20"
             }
-            view!!.findViewById<TextView>(R.id.scoreValue).apply {
+            view!!.findViewById<TextView>(R.id.scoreValue)!!.apply {
                 // Each solved task is worth ten points, so a total of 7 shows "70 баллов".
                 text = "${(it?.totalScore ?: 0) * 10} баллов"
             }
