@@ -1,6 +1,7 @@
 package com.test.schet.variables
 
 import android.annotation.SuppressLint
+import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelStoreOwner
 import android.widget.TextView
 
@@ -18,7 +19,7 @@ class FragmentUserSettings(override val resource: Int = R.layout.fragment_user_s
 
     override fun onInit() {
         // A null user renders as zero in both fields.
-        viewModel.userStateListener.observeForever {
+        viewModel.userStateListener.observe(this, Observer {
             view!!.findViewById<TextView>(R.id.scoreValue2)!!.apply {
                 // Out of 20 because there are four operations with five tasks each.
                 text = "${it?.totalScore ?: 0} из 20"
@@ -27,7 +28,7 @@ class FragmentUserSettings(override val resource: Int = R.layout.fragment_user_s
                 // Each solved task is worth ten points, so a total of 7 shows "70 баллов".
                 text = "${(it?.totalScore ?: 0) * 10} баллов"
             }
-        }
+        })
     }
 
 }
