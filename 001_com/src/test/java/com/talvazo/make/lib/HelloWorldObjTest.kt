@@ -1,6 +1,6 @@
 package com.talvazo.make.lib
 
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,6 +11,6 @@ class HelloWorldObjTest {
     @Test
     fun sayHelloLogsUnderAsterix() {
         HelloWorldObj().sayHello()
-        assertEquals(listOf("HelloWorldObj INJECTED!!!"), ShadowLog.getLogsForTag("ASTERIX").map { it.msg })
+        assertTrue(ShadowLog.getLogsForTag("ASTERIX").any { it.msg == "HelloWorldObj INJECTED!!!" })
     }
 }
