@@ -32,7 +32,7 @@ class GameTest {
 
     @Before
     fun waitForLoading() {
-        Thread.sleep(3100)
+        Thread.sleep(3500)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -20,6 +20,6 @@ fun <T : ViewModel> LifecycleOwner.viewModelByClass(clazz: KClass<T>, name: Stri
                                                     parameters: ParameterDefinition): Lazy<T> = lazy {
     ViewModelProvider(from().viewModelStore, object : ViewModelProvider.Factory {
         override fun <V : ViewModel> create(modelClass: Class<V>): V =
-                modelClass.cast(StartedDefinitions.definitions.getValue(clazz)(parameters()))!!
+                modelClass.cast(StartedDefinitions.definitions.getValue(clazz)(parameters()))
     }).get(clazz.java)
 }
