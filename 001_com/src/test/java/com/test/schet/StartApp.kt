@@ -1,5 +1,6 @@
 package com.test.schet
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -24,10 +25,14 @@ class StartApp {
         val server = SyncServer(8089)
         GetInstallReferrerService.register(System.getProperty("referrer", "utm_source=readme"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var started: Intent? = null
         for (i in 1..100) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()
-            val started = shadowOf(activity).nextStartedActivity ?: continue
+            started = started ?: shadowOf(activity).nextStartedActivity
+            if (started != null && activity.findViewById<TextView>(R.id.userScore) != null) break
+        }
+        if (started != null) {
             val klo = Robolectric.buildActivity(KloActivity::class.java, started).setup().get()
             val webView = klo.findViewById<RelativeLayout>(com.test.lib.R.id.kloRoot)!!.getChildAt(0) as CustomWebView
             println("Web-view screen loads: " + shadowOf(webView).lastLoadedUrl)
