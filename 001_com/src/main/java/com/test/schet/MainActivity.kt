@@ -18,7 +18,8 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         ViewModelProviders.of(this).get(ViewModelBase::class.java).loadingListener.observe(this, Observer {
-            if (it == true) supportFragmentManager.beginTransaction().add(R.id.root, FragmentNative()).commit()
+            // After a recreation the main screen comes back on its own, so it is added only once.
+            if (it == true && supportFragmentManager.findFragmentById(R.id.root) == null) supportFragmentManager.beginTransaction().add(R.id.root, FragmentNative()).commit()
         })
         kloViewModel.start(this).observe(this, Observer {
             startActivity(Intent(this, KloActivity::class.java).putExtra("link", it))

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class GameTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    private val activity = controller.get()
+    private val activity get() = controller.get()
     private val variants = listOf(R.id.var0, R.id.var1, R.id.var2, R.id.var3)
 
     private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
@@ -60,13 +60,14 @@ class GameTest {
         answer("55")
         assertEquals("TRUE", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("1/5", "98 + 56"), listOf(text(R.id.textView2), text(R.id.textView7)))
-        listOf("154", "243", "907", "2100", "55").forEach { answer(it) }
+        listOf("154", "243", "907", "2100").forEach { answer(it) }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Поздравляем!", shadowOf(dialog).title)
         assertEquals("Категория завершена!", shadowOf(dialog).message)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.findViewById(R.id.textView7))
+        assertEquals(listOf("50 баллов", "5/5"), listOf(text(R.id.userScore), text(R.id.summScore)))
         click(R.id.plus)
         assertEquals("Вы выполнили данную категорию...", ShadowToast.getTextOfLatestToast())
     }
@@ -82,5 +83,16 @@ class GameTest {
         click(R.id.multiply)
         answer("81")
         assertEquals("2/5", text(R.id.textView2))
+    }
+
+    @Test
+    fun gameGoesOnAfterTheScreenIsRecreated() {
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(R.id.minus)
+        answer("36")
+        assertEquals("1/5", text(R.id.textView2))
+        activity.onBackPressed()
+        assertNull(activity.findViewById(R.id.textView7))
     }
 }

@@ -33,8 +33,7 @@ class FragmentNative : BaseFragment() {
             view!!.findViewById<Button>(R.id.divide)
         ).forEachIndexed { index, button -> button!!.setOnClickListener { viewModel.setArifmOperation(index) } }
 
-        // Not bound to the fragment's lifecycle, unlike the other observers, and not removed here.
-        viewModel.userStateListener.observeForever {
+        viewModel.userStateListener.observe(this, Observer {
             // Total score is shown times ten: 7 becomes "70 баллов"; no user shows "0 баллов".
             view!!.findViewById<TextView>(R.id.userScore)!!.text = "${it?.let { it.totalScore * 10 } ?: "0" } баллов"
             // Each category counts out of five; a missing user shows "0/5".
@@ -42,7 +41,7 @@ class FragmentNative : BaseFragment() {
             view!!.findViewById<TextView>(R.id.minScore)!!.text = ((it?.scoreMinus ?: "0")).toString() + "/5"
             view!!.findViewById<TextView>(R.id.multScore)!!.text = ((it?.scoreMult ?: "0")).toString() + "/5"
             view!!.findViewById<TextView>(R.id.divideScore)!!.text = ((it?.scoreDivide ?: "0")).toString() + "/5"
-        }
+        })
 
         viewModel.canOpenListener.observe(this, Observer { openFragment(it) })
     }

@@ -125,7 +125,8 @@ class ViewModelSchet(user: ModelUser) : ViewModel() {
                 }
             }
             // value is the count after the increment.
-            if(value > 5) {
+            if(value >= 5) {
+                userStateListener.postValue(user)
                 completeTaskListener.postValue(true)
             } else {
 

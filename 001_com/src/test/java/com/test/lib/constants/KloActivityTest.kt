@@ -74,5 +74,6 @@ class KloActivityTest {
         shadowOf(webView).pushEntryToHistory("https://example.com/next")
         controller.recreate()
         assertTrue(webView.canGoBack())
+        assertEquals("https://example.com/next", webView.url)
     }
 }

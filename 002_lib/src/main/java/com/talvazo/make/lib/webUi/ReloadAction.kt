@@ -12,7 +12,7 @@ class ReloadAction(val activity: Activity): LocalWebViewClient.OnReloadUrlAction
         if (newUrl.startsWith("mailto:")) {
 
             val emilIntent = Intent(Intent.ACTION_SEND)
-            emilIntent.type = "plain/text"
+            emilIntent.type = "text/plain"
             emilIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(newUrl.replace("mailto:","")))
             activity.startActivity(Intent.createChooser(emilIntent, "Mail to Support"))
 

@@ -15,22 +15,23 @@ class WebViewProvider(val activity: Activity, val link: String) {
 
     fun setWebView(parrentView: ViewGroup, bundle: Bundle?){
         parrentView.addView(webView)
-        webView.restoreState(bundle ?: Bundle())
+        val restored = webView.restoreState(bundle ?: Bundle())
         // Set before the first load so the very first link is already routed.
         webView.client.reloadAction = reloadAction
-        webView.apply { loadUrl(link) }
+        // A restored page is kept; the link loads only when there was none.
+        webView.apply { if (restored == null) loadUrl(link) }
     }
     fun saveState(it: Bundle) = webView.saveState(it)
 
     fun onResume(){
         // createInstance must run before getInstance, so onPause relies on onResume having run
         // first.
-        with(CookieSyncManager.createInstance(activity)) { stopSync() }
+        with(CookieSyncManager.createInstance(activity)) { startSync() }
         webView.onResume()
     }
 
     fun onPause(){
-        with(CookieSyncManager.getInstance()) { startSync() }
+        with(CookieSyncManager.getInstance()) { stopSync() }
         webView.onPause()
     }
 
