@@ -20,9 +20,7 @@ class KloActivity : AppCompatActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // saveState needs a non-null Bundle, so a null outState skips saving.
-        if (outState != null)
-            bridge.saveState(outState)
+        bridge.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 

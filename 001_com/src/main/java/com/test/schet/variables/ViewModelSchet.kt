@@ -124,13 +124,11 @@ class ViewModelSchet(user: ModelUser) : ViewModel() {
                     user.scoreDivide
                 }
             }
+            userStateListener.postValue(user)
             // value is the count after the increment.
             if(value >= 5) {
-                userStateListener.postValue(user)
                 completeTaskListener.postValue(true)
             } else {
-
-                userStateListener.postValue(user)
 
                 // Past the last task, start again from the first one
                 val new = Try {
