@@ -40,10 +40,10 @@ class FragmentGame : BaseFragment() {
                 view!!.findViewById<TextView>(R.id.var2),
                 view!!.findViewById<TextView>(R.id.var3)
             ).forEachIndexed { index, v ->
-                val textView = shuffledList[index]
-                v!!.text = textView
+                val variant = shuffledList[index]
+                v!!.text = variant
                 // Compared by text, so any variant equal to the first also counts as correct.
-                v.setOnClickListener { answerReact(textView == trueAnswer) }
+                v.setOnClickListener { answerReact(variant == trueAnswer) }
             }
         })
 
