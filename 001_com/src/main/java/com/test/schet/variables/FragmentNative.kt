@@ -37,10 +37,10 @@ class FragmentNative : BaseFragment() {
             // Total score is shown times ten: 7 becomes "70 баллов"; no user shows "0 баллов".
             view!!.findViewById<TextView>(R.id.userScore)!!.text = "${it?.let { it.totalScore * 10 } ?: "0" } баллов"
             // Each category counts out of five; a missing user shows "0/5".
-            view!!.findViewById<TextView>(R.id.summScore)!!.text = ((it?.scorePlus ?: "0")).toString() + "/5"
-            view!!.findViewById<TextView>(R.id.minScore)!!.text = ((it?.scoreMinus ?: "0")).toString() + "/5"
-            view!!.findViewById<TextView>(R.id.multScore)!!.text = ((it?.scoreMult ?: "0")).toString() + "/5"
-            view!!.findViewById<TextView>(R.id.divideScore)!!.text = ((it?.scoreDivide ?: "0")).toString() + "/5"
+            view!!.findViewById<TextView>(R.id.summScore)!!.text = (it?.scorePlus ?: "0").toString() + "/5"
+            view!!.findViewById<TextView>(R.id.minScore)!!.text = (it?.scoreMinus ?: "0").toString() + "/5"
+            view!!.findViewById<TextView>(R.id.multScore)!!.text = (it?.scoreMult ?: "0").toString() + "/5"
+            view!!.findViewById<TextView>(R.id.divideScore)!!.text = (it?.scoreDivide ?: "0").toString() + "/5"
         })
 
         viewModel.canOpenListener.observe(this, Observer { openFragment(it) })

@@ -33,7 +33,6 @@ class AdjustProvider(val context: Context, val adjustId: String,
                     .filter { adid -> !adid.isNullOrBlank() && adid.isNotEmpty() }
                     .takeWhile { adid == null }
                     .doOnNext { s -> log("ADJUST $s") }
-                    .filter { true }
                     .subscribe({ adid -> setAdid(adid) }, { error -> log("******************** Adjust cannot init ********************") })
         } else {
             deviceIdListener(attributionAdid)
