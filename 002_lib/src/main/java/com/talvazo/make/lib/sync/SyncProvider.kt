@@ -5,7 +5,6 @@ import com.google.gson.Gson
 import com.talvazo.make.lib.config.UserConfig
 import com.talvazo.make.lib.logger.logE
 import org.jetbrains.anko.doAsync
-import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
@@ -21,8 +20,7 @@ class SyncProvider(context: Context, referrer: String, adjustId: String, userCon
             val result = try {
                 val query = mapOf("token" to userConfig.token, "referrer" to referrer, "adid" to adjustId)
                         .entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
-                val connection = URL("${userConfig.domen}?$query").openConnection() as HttpURLConnection
-                connection.inputStream.bufferedReader().use { Gson().fromJson(it, SyncResult::class.java) }
+                URL("${userConfig.domen}?$query").openStream().bufferedReader().use { Gson().fromJson(it, SyncResult::class.java) }
             } catch (e: Exception) {
                 logE(e)
                 null
